@@ -126,10 +126,10 @@ public final class KDTree {
 	private static boolean isAbove(final int x, final int y, final KDNode node) {
 		switch (node.div) {
 		case VERTICAL_DIV:
-			return x > node.point.getX() ? true : false;
+			return x > node.point.getX();
 		case HORIZONTAL_DIV:
 		default:
-			return y > node.point.getY() ? true : false;
+			return y > node.point.getY();
 		}
 	}
 	
