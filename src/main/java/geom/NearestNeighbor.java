@@ -43,8 +43,7 @@ public final class NearestNeighbor extends JPanel {
 				}
 				
 				// Every click rebuilds the tree from all points.
-				final IPoint nearest_neighbor = KDTree.nearestNeighbor(points, e.getX(), e.getY());
-				last_nearest = nearest_neighbor;
+				last_nearest = KDTree.nearestNeighbor(points, e.getX(), e.getY());
 				last_nearest.setRed(true);
 				
 				NearestNeighbor.this.repaint();
